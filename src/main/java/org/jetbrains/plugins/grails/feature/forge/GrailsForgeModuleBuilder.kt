@@ -17,7 +17,7 @@ import javax.swing.Icon
 import org.jetbrains.plugins.grails.config.GrailsGradleAwareModuleBuilder
 
 class GrailsForgeModuleBuilder : GrailsGradleAwareModuleBuilder() {
-    val serviceUrl = "https://start.grails.org"
+    val serviceUrl = System.getProperty("grails.forge.url", "https://start.grails.org")
 
     var grailsProjectType: String? = null
     var version: String? = null

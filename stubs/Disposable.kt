@@ -1,0 +1,6 @@
+// IDE stand-in.
+package com.intellij.openapi
+
+fun interface Disposable {
+    fun dispose()
+}

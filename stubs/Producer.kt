@@ -1,0 +1,6 @@
+// IDE stand-in.
+package com.intellij.util
+
+fun interface Producer<T> {
+    fun produce(): T
+}
