@@ -28,29 +28,29 @@ fun getForgeVersions(serviceUrl: String): List<FVersion>? {
     }
 }
 
-private fun asForgeVersion(it: JsonObject): FVersion {
+private fun asForgeVersion(json: JsonObject): FVersion {
     return FVersion(
-        it["version"].asString,
-        it["profiles"].asJsonArray.map {
+        json["version"].asString,
+        json["profiles"].asJsonArray.map {
             asForgeProfile(it.asJsonObject)
         })
 }
 
-private fun asForgeProfile(it: JsonObject): FProfile {
+private fun asForgeProfile(json: JsonObject): FProfile {
     return FProfile(
-        it["name"].asString,
-        it["description"].asString,
-        it["features"].asJsonArray.map {
+        json["name"].asString,
+        json["description"].asString,
+        json["features"].asJsonArray.map {
             asForgeFeature(it.asJsonObject)
         })
 }
 
-private fun asForgeFeature(it: JsonObject): FFeature {
+private fun asForgeFeature(json: JsonObject): FFeature {
     return FFeature(
-        it["name"].asString,
-        it["description"].asString,
-        it["required"].asBoolean,
-        it["defaultFeature"].asBoolean)
+        json["name"].asString,
+        json["description"].asString,
+        json["required"].asBoolean,
+        json["defaultFeature"].asBoolean)
 }
 
 
