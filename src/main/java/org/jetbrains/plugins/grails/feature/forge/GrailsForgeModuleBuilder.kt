@@ -38,7 +38,7 @@ class GrailsForgeModuleBuilder : GrailsGradleAwareModuleBuilder() {
     }
 
     override fun setupModule(module: Module) {
-       super.setupModule(module)
+        super.setupModule(module)
 
         invokeLater {
             val directory = contentEntryPath ?: return@invokeLater

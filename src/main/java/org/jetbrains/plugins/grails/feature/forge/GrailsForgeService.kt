@@ -74,7 +74,7 @@ fun downloadAndExtract(serviceUrl: String, name: String, params: String, where: 
 
     val destination = File(where)
 
-    LOG.debug("Extracting completed, copying to: ${destination}")
+    LOG.debug("Extracting completed, copying to: $destination")
 
     FileUtil.copyDir(File(tmpDir, name), destination)
 
